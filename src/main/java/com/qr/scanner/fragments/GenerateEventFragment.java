@@ -28,7 +28,7 @@ import java.util.TimeZone;
 
 /**
  * Calendar event form. startCal and endCal hold the values that are sent. Both start at the
- * current time and change only through the four picker dialogs.
+ * current time, or at the dates of the arguments, and change through the four picker dialogs.
  */
 public class GenerateEventFragment extends GenerateFragment implements View.OnClickListener{
 	public static final String TAG = "GenerateEventFragment";
@@ -64,8 +64,8 @@ public class GenerateEventFragment extends GenerateFragment implements View.OnCl
 
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		// These local calendars only seed the dialogs and the initial labels. Values from the
-		// arguments are not copied into startCal or endCal.
+		// These local calendars only seed the dialogs and the initial labels. Dates from the
+		// arguments are copied into startCal and endCal as well.
 		Calendar calendarStart = Calendar.getInstance();
 		Calendar calendarEnd = Calendar.getInstance();
 		View contentView = inflater.inflate(R.layout.generate_event, null, false);
@@ -96,9 +96,11 @@ public class GenerateEventFragment extends GenerateFragment implements View.OnCl
 			// value makes setTime fail with a NullPointerException.
 			Date startDate = (Date) b.getSerializable(ResultHandlerFactory.KEY_START);
 			calendarStart.setTime(startDate);
+			startCal.setTime(startDate);
 
 			Date endDate = (Date) b.getSerializable(ResultHandlerFactory.KEY_END);
 			calendarEnd.setTime(endDate);
+			endCal.setTime(endDate);
 		}
 
 

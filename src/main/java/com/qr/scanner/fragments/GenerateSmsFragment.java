@@ -32,9 +32,10 @@ public class GenerateSmsFragment extends GenerateFragment {
 			tvPhone.setText(args
 					.getString(ResultHandlerFactory.KEY_PHONENUMBERS));
 			// Subject and body are joined with no separator, e.g. "Hi" and "there" become
-			// "Hithere".
-			tvData.setText(args.getString(ResultHandlerFactory.KEY_SUBJECT)
-					+ args.getString(ResultHandlerFactory.KEY_BODY));
+			// "Hithere"; an absent part counts as empty.
+			String subject = args.getString(ResultHandlerFactory.KEY_SUBJECT);
+			String body = args.getString(ResultHandlerFactory.KEY_BODY);
+			tvData.setText((subject == null ? "" : subject) + (body == null ? "" : body));
 		}
 		return layout;
 	}
