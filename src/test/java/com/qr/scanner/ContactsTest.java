@@ -85,6 +85,8 @@ public class ContactsTest {
 
 	@Test
 	public void pickingAContactOpensTheFormFilledAndGivesItsMecard() {
+		// A second tap before the first contact's details are in gives the second contact alone.
+		list.performItemClick(null, 1, list.getItemIdAtPosition(1));
 		list.performItemClick(null, 0, list.getItemIdAtPosition(0));
 		waitFor(() -> form(activity) instanceof GenerateContactFragment);
 		assertEquals("Ada Lovelace", text(activity, R.id.name));

@@ -279,7 +279,7 @@ public class PickContactFragment extends GenerateFragment implements
 		 * Starts loading the selected contact's details, beginning with its
 		 * phone numbers
 		 */
-		mLoaderManager.initLoader(LOADER_PHONE, null, this);
+		mLoaderManager.restartLoader(LOADER_PHONE, null, this);
 	}
 
 	@Override
@@ -400,26 +400,22 @@ public class PickContactFragment extends GenerateFragment implements
 
 			populateSimpleData(cursor, ResultHandlerFactory.KEY_PHONENUMBERS,
 					1);
-			getLoaderManager().initLoader(LOADER_EMAIL, null, this);
-			cursor.close();
+			getLoaderManager().restartLoader(LOADER_EMAIL, null, this);
 			break;
 
 		case LOADER_EMAIL:
 			populateSimpleData(cursor, ResultHandlerFactory.KEY_EMAIL, 1);
-			getLoaderManager().initLoader(LOADER_ADDRESS, null, this);
-			cursor.close();
+			getLoaderManager().restartLoader(LOADER_ADDRESS, null, this);
 			break;
 		case LOADER_ADDRESS:
 			ArrayList<String> nos = new ArrayList<String>();
 			// The four columns are read in projection order: postcode, street, city, country.
 			populateSimpleData(cursor, ResultHandlerFactory.KEY_ADDRESSES, 4);
-			getLoaderManager().initLoader(LOADER_WEBSITE, null, this);
-			cursor.close();
+			getLoaderManager().restartLoader(LOADER_WEBSITE, null, this);
 			break;
 		case LOADER_WEBSITE:
 			populateSimpleData(cursor, ResultHandlerFactory.KEY_WEBSITE, 1);
-			getLoaderManager().initLoader(LOADER_ORG, null, this);
-			cursor.close();
+			getLoaderManager().restartLoader(LOADER_ORG, null, this);
 			break;
 		case LOADER_ORG:
 			// Only the first company is kept, and blank values are left out of the bundle.
@@ -431,8 +427,7 @@ public class PickContactFragment extends GenerateFragment implements
 							cursor.getString(0));
 				}
 			}
-			getLoaderManager().initLoader(LOADER_NOTE, null, this);
-			cursor.close();
+			getLoaderManager().restartLoader(LOADER_NOTE, null, this);
 			break;
 		case LOADER_NOTE:
 
