@@ -54,6 +54,9 @@ public class PrefillTest {
 		wifi.putBoolean(ResultHandlerFactory.KEY_ISHIDDEN, true);
 		assertEquals("WIFI:S:Home;T:nopass;P:;H:true;;",
 				contents(open(GenerateFragmentFactory.FRAGMENT_WIFI, wifi)));
+		wifi.putString(ResultHandlerFactory.KEY_NETWORKENCRYPTION, "WPA2");
+		assertEquals("WIFI:S:Home;T:WPA;P:;H:true;;",
+				contents(open(GenerateFragmentFactory.FRAGMENT_WIFI, wifi)));
 
 		Bundle contact = new Bundle();
 		contact.putString("mycontact", "yes");

@@ -49,7 +49,8 @@ public class GenerateWifiFragment extends GenerateFragment {
 			// This finds the position of the scanned encryption name in R.array.networks by exact,
 			// case-sensitive match. For example, a name equal to the third entry gives 2. It is
 			// used as a spinner position, so it fits only if the spinner lists R.array.networks in
-			// the same order.
+			// the same order. A name that isn't in the array leaves the spinner at its first
+			// entry.
 			int selection = 0;
 			for (String str : array) {
 				if (str.equals(network))
@@ -57,7 +58,8 @@ public class GenerateWifiFragment extends GenerateFragment {
 				selection++;
 			}
 			// Passing false skips the selection animation.
-			etEncType.setSelection(selection, false);
+			if (selection < array.length)
+				etEncType.setSelection(selection, false);
 		}
 		return layout;
 	}
