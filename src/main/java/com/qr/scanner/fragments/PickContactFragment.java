@@ -207,7 +207,7 @@ public class PickContactFragment extends GenerateFragment implements
 			public void onClick(View v) {
 				// The cast needs the factory to return a GenerateContactFragment for this id.
 				final GenerateContactFragment contactFragment = (GenerateContactFragment) new GenerateFragmentFactory()
-						.getFragment(11);
+						.getFragment(GenerateFragmentFactory.FRAGMENT_CONTACT_NEW);
 				contactFragment.setArguments(data);
 				((GenerateActivity) getActivity())
 						.switchFragment(contactFragment);
@@ -451,7 +451,7 @@ public class PickContactFragment extends GenerateFragment implements
 				@Override
 				public void run() {
 					final GenerateFragment contactFragment = new GenerateFragmentFactory()
-							.getFragment(11);
+							.getFragment(GenerateFragmentFactory.FRAGMENT_CONTACT_NEW);
 					contactFragment.setArguments(data);
 					((GenerateActivity) getActivity())
 							.switchFragment(contactFragment);
