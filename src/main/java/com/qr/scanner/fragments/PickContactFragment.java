@@ -382,9 +382,7 @@ public class PickContactFragment extends GenerateFragment implements
 				}
 			} while (cursor.moveToNext());
 		}
-		String[] dummy = new String[nos.size()];
-		String[] ret = nos.toArray(dummy);
-		data.putStringArray(key, ret);
+		data.putStringArray(key, nos.toArray(new String[nos.size()]));
 	}
 
 	@Override
@@ -408,7 +406,6 @@ public class PickContactFragment extends GenerateFragment implements
 			getLoaderManager().restartLoader(LOADER_ADDRESS, null, this);
 			break;
 		case LOADER_ADDRESS:
-			ArrayList<String> nos = new ArrayList<String>();
 			// The four columns are read in projection order: postcode, street, city, country.
 			populateSimpleData(cursor, ResultHandlerFactory.KEY_ADDRESSES, 4);
 			getLoaderManager().restartLoader(LOADER_WEBSITE, null, this);
@@ -432,8 +429,8 @@ public class PickContactFragment extends GenerateFragment implements
 		case LOADER_NOTE:
 
 			// The name is stored as a one-element array under KEY_NAMES.
-			String[] dummy11 = new String[] { mContacatName };
-			data.putStringArray(ResultHandlerFactory.KEY_NAMES, dummy11);
+			data.putStringArray(ResultHandlerFactory.KEY_NAMES,
+					new String[] { mContacatName });
 
 			// Only the first note is kept.
 			if (cursor.moveToFirst()) {
