@@ -244,7 +244,7 @@ public class PickContactFragment extends GenerateFragment implements
 
 	long mContactId;
 	String mContactKey;
-	String mContacatName;
+	String mContactName;
 	Uri mContactUri;
 	Bundle data;
 
@@ -265,7 +265,7 @@ public class PickContactFragment extends GenerateFragment implements
 		mContactKey = cursor.getString(LOOKUP_KEY_INDEX);
 		// The name is not read again until LOADER_NOTE finishes, where it becomes the contact's
 		// only name.
-		mContacatName = cursor.getString(LOOKUP_NAME_INDEX);
+		mContactName = cursor.getString(LOOKUP_NAME_INDEX);
 		// Create the contact's content Uri
 		mContactUri = Contacts.getLookupUri(mContactId, mContactKey);
 		/*
@@ -367,22 +367,22 @@ public class PickContactFragment extends GenerateFragment implements
 	 * no_cols must not be larger than the number of columns the query returned.
 	 */
 	public void populateSimpleData(Cursor cursor, String key, int no_cols) {
-		ArrayList<String> nos = new ArrayList<String>();
+		ArrayList<String> rows = new ArrayList<String>();
 		if (cursor.moveToFirst()) {
 			do {
-				String num = "";
+				String row = "";
 				for (int i = 0; i < no_cols; i++) {
 					if (cursor.getString(i) != null
 							&& !"".equals(cursor.getString(i))) {
-						num = num + " " + cursor.getString(i);
+						row = row + " " + cursor.getString(i);
 					}
 				}
-				if (!"".equals(num)) {
-					nos.add(num);
+				if (!"".equals(row)) {
+					rows.add(row);
 				}
 			} while (cursor.moveToNext());
 		}
-		data.putStringArray(key, nos.toArray(new String[nos.size()]));
+		data.putStringArray(key, rows.toArray(new String[rows.size()]));
 	}
 
 	@Override
@@ -430,7 +430,7 @@ public class PickContactFragment extends GenerateFragment implements
 
 			// The name is stored as a one-element array under KEY_NAMES.
 			data.putStringArray(ResultHandlerFactory.KEY_NAMES,
-					new String[] { mContacatName });
+					new String[] { mContactName });
 
 			// Only the first note is kept.
 			if (cursor.moveToFirst()) {
