@@ -23,7 +23,7 @@ import java.util.Map;
 public class GenerateWifiFragment extends GenerateFragment {
 	public static final String TAG = "GenerateWifiFragment";
 	EditText etSSID, etPass;
-	Spinner etEncType;
+	Spinner spEncType;
 	CheckBox cbHidden;
 
 	@Override
@@ -34,7 +34,7 @@ public class GenerateWifiFragment extends GenerateFragment {
 				R.layout.generate_wifi, null, false);
 		etSSID = (EditText) layout.findViewById(R.id.ssid);
 		etPass = (EditText) layout.findViewById(R.id.pass);
-		etEncType = (Spinner) layout.findViewById(R.id.network_type);
+		spEncType = (Spinner) layout.findViewById(R.id.network_type);
 		cbHidden = (CheckBox) layout.findViewById(R.id.is_hidden);
 		Bundle args = getArguments();
 		if (args != null) {
@@ -59,7 +59,7 @@ public class GenerateWifiFragment extends GenerateFragment {
 			}
 			// Passing false skips the selection animation.
 			if (selection < array.length)
-				etEncType.setSelection(selection, false);
+				spEncType.setSelection(selection, false);
 		}
 		return layout;
 	}
@@ -69,7 +69,7 @@ public class GenerateWifiFragment extends GenerateFragment {
 		map.put(ResultHandlerFactory.KEY_SSID, etSSID.getText().toString());
 		map.put(ResultHandlerFactory.KEY_PASSWORD, etPass.getText().toString());
 		map.put(ResultHandlerFactory.KEY_NETWORKENCRYPTION,
-				(String) etEncType.getSelectedItem());
+				(String) spEncType.getSelectedItem());
 		return map;
 	}
 
