@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class GenerateLocationFragment extends GenerateFragment implements
 		View.OnClickListener {
-	public static final String TAG = "GenerateSmsFragment";
+	public static final String TAG = "GenerateLocationFragment";
 	public static final int REQUEST_MAP = 1110;
 	TextView tvLat, tvLng, tvQuery;
 	LocationManager lMgr;

@@ -16,7 +16,7 @@ import java.util.Map;
  * Form for a phone-number code; the number is encoded as PHONE_TYPE under ENCODE_DATA.
  */
 public class GeneratePhoneFragment extends GenerateFragment {
-	public static final String TAG = "GenerateSmsFragment";
+	public static final String TAG = "GeneratePhoneFragment";
 	TextView tvPhone;
 
 	@Override
